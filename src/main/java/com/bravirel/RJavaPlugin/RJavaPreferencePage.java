@@ -9,7 +9,6 @@ import org.eclipse.jdt.core.ClasspathContainerInitializer;
 import org.eclipse.jdt.core.IClasspathContainer;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
-import org.eclipse.jdt.launching.JavaRuntime;
 import org.eclipse.jface.preference.DirectoryFieldEditor;
 import org.eclipse.jface.preference.FieldEditorPreferencePage;
 import org.eclipse.swt.SWT;
@@ -83,14 +82,14 @@ public class RJavaPreferencePage extends FieldEditorPreferencePage implements
 			// path just entered.
 			final String jri_dir= getPreferenceStore().getString(RJavaConstants.JRI_JAR_DIR);
 	    final ClasspathContainerInitializer containerInitializer =
-	      JavaCore.getClasspathContainerInitializer(JavaRuntime.USER_LIBRARY_CONTAINER_ID);
+	      JavaCore.getClasspathContainerInitializer(JavaCore.USER_LIBRARY_CONTAINER_ID);
 	    final IPath containerPath =
-	      new Path(JavaRuntime.USER_LIBRARY_CONTAINER_ID).append("JRI_DIR"); //$NON-NLS-1$
+	      new Path(JavaCore.USER_LIBRARY_CONTAINER_ID).append("JRI_DIR"); //$NON-NLS-1$
 	    // The container path and getPath() must name the same "JRI_DIR" user library, or the
 	    // update targets a different entry.
 	    containerInitializer.requestClasspathContainerUpdate(containerPath, null, 
 	      new IClasspathContainer() {
-	        public IPath getPath() { return new Path(JavaRuntime.USER_LIBRARY_CONTAINER_ID).append("JRI_DIR"); }
+	        public IPath getPath() { return new Path(JavaCore.USER_LIBRARY_CONTAINER_ID).append("JRI_DIR"); }
 	        public int getKind() { return IClasspathContainer.K_APPLICATION; }
 	        public String getDescription() { return "JRI_DIR"; }
 	        public IClasspathEntry[] getClasspathEntries() {
