@@ -42,7 +42,7 @@ public class RJavaPreferencePage extends FieldEditorPreferencePage implements
 	@Override
 	protected void createFieldEditors() {
 		Label descLbl = createDescriptionLabel(getFieldEditorParent());
-		descLbl.setText("Check http://www.rjava-docs.example/RJava-Eclipse-Plugin/ for an explaination"
+		descLbl.setText("Check http://www.rjava-docs.example/RJava-Eclipse-Plugin/ for an explaination "
 				+ "of the paths required");
 		// Spans three columns, the label, text box and browse button that each directory editor
 		// uses.
