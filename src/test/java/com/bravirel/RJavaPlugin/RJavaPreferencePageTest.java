@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 public class RJavaPreferencePageTest {
 
 	private RJavaPreferencePage page;
-	private final List<Control> controls = new ArrayList<>();
+	private final List<String> labels = new ArrayList<>();
 	private final List<Text> fields = new ArrayList<>();
 
 	@BeforeEach
@@ -33,7 +33,7 @@ public class RJavaPreferencePageTest {
 	}
 
 	private void collect(Control control) {
-		controls.add(control);
+		if (control instanceof Label) labels.add(((Label) control).getText());
 		if (control instanceof Text) fields.add((Text) control);
 		if (control instanceof Composite) for (Control child : ((Composite) control).getChildren()) collect(child);
 	}
@@ -46,8 +46,6 @@ public class RJavaPreferencePageTest {
 
 	@Test
 	void pageShowsFourDirectoryFields() {
-		List<String> labels = new ArrayList<>();
-		for (Control c : controls) if (c instanceof Label) labels.add(((Label) c).getText());
 		assertTrue(labels.containsAll(List.of("Path To JRI DLL Dir", "Path To JRI JARS", "Path To R DLL Dir", "Path To JVM DLL Dir")), labels.toString());
 		assertEquals(4, fields.size());
 	}
@@ -60,6 +58,7 @@ public class RJavaPreferencePageTest {
 		assertEquals(dir, Activator.getDefault().getPreferenceStore().getString(RJavaConstants.JRI_DLL_DIR));
 		type(2, dir + "/missing");
 		assertFalse(page.isValid());
+		assertNotNull(page.getErrorMessage());
 	}
 
 	@Test
