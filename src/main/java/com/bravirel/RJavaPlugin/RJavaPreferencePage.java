@@ -74,11 +74,11 @@ public class RJavaPreferencePage extends FieldEditorPreferencePage implements
 	 * "JRI_DIR" user library.
 	 */
 	@Override
-	protected void performApply() {
-		super.performApply();
+	public boolean performOk() {
+		boolean ok = super.performOk();
 				
 		try {
-			// Read only after super.performApply() has written the field values, so this sees the
+			// Read only after super.performOk() has written the field values, so this sees the
 			// path just entered.
 			final String jri_dir= getPreferenceStore().getString(RJavaConstants.JRI_JAR_DIR);
 	    final ClasspathContainerInitializer containerInitializer =
@@ -104,7 +104,7 @@ public class RJavaPreferencePage extends FieldEditorPreferencePage implements
 			// A failed library update is only printed; the saved preferences stay in place.
 			e.printStackTrace();
 		}
-		
+		return ok;
 	}
 
 	

@@ -22,6 +22,7 @@ public class RJavaPreferencePageTest {
 	private RJavaPreferencePage page;
 	private final List<String> labels = new ArrayList<>();
 	private final List<Text> fields = new ArrayList<>();
+	private Button apply;
 
 	@BeforeEach
 	void open() {
@@ -35,6 +36,7 @@ public class RJavaPreferencePageTest {
 	private void collect(Control control) {
 		if (control instanceof Label) labels.add(((Label) control).getText());
 		if (control instanceof Text) fields.add((Text) control);
+		if (control instanceof Button && "&Apply".equals(((Button) control).getText())) apply = (Button) control;
 		if (control instanceof Composite) for (Control child : ((Composite) control).getChildren()) collect(child);
 	}
 
@@ -42,6 +44,10 @@ public class RJavaPreferencePageTest {
 	private void type(int field, String value) {
 		fields.get(field).setText(value);
 		fields.get(field).notifyListeners(SWT.FocusOut, new Event());
+	}
+
+	private void apply() {
+		apply.notifyListeners(SWT.Selection, new Event());
 	}
 
 	@Test
@@ -54,7 +60,7 @@ public class RJavaPreferencePageTest {
 	void appliedPathIsStoredAndMissingFolderIsRefused() throws Exception {
 		String dir = Files.createTempDirectory("jri").toString();
 		type(0, dir);
-		page.performApply();
+		apply();
 		assertEquals(dir, Activator.getDefault().getPreferenceStore().getString(RJavaConstants.JRI_DLL_DIR));
 		type(2, dir + "/missing");
 		assertFalse(page.isValid());
@@ -63,10 +69,10 @@ public class RJavaPreferencePageTest {
 
 	@Test
 	void applyRegistersJriJarsAsUserLibrary() throws Exception {
-		for (int run = 0; run < 2; run++) {
+		for (int run = 0; run < 3; run++) {
 			String dir = Files.createTempDirectory("jars").toString();
 			type(1, dir);
-			page.performApply();
+			if (run < 2) apply(); else page.performOk();
 			String library = InstanceScope.INSTANCE.getNode(JavaCore.PLUGIN_ID).get("org.eclipse.jdt.core.userLibrary.JRI_DIR", "");
 			assertEquals(3, library.split("<archive ").length - 1, library);
 			for (String jar : List.of("JRI.jar", "REngine.jar", "JRIEngine.jar"))
