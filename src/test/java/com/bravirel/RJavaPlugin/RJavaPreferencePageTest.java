@@ -16,7 +16,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of JOBS.md, on the page as the workbench's preference registry creates it. */
+/** The preference page as the workbench's preference registry creates it. */
 public class RJavaPreferencePageTest {
 
 	private RJavaPreferencePage page;
